@@ -39,6 +39,8 @@ public class VariableDefinitionMapper {
 			return null;
 		}
 
+		v.setLength(length);
+		v.setType(type);
 		return v;
 	}
 

@@ -7,7 +7,8 @@ import org.junit.runners.Suite;
  * Runs the retriever and parser test classes together as one suite.
  */
 @RunWith(Suite.class)
-@Suite.SuiteClasses({ ClIledocsRetrieverTest.class, IledocsParameterizedTest.class, IledocsParserTest.class, RpgIledocsRetrieverTest.class })
+@Suite.SuiteClasses({ ClIledocsRetrieverTest.class, IledocsParameterizedTest.class, IledocsParserTest.class, RpgIledocsRetrieverTest.class,
+		VariableDefinitionMapperTest.class })
 public class AllTests {
 
 }
