@@ -8,7 +8,7 @@ import org.junit.runners.Suite;
  */
 @RunWith(Suite.class)
 @Suite.SuiteClasses({ ClIledocsRetrieverTest.class, IledocsParameterizedTest.class, IledocsParserTest.class, RpgIledocsRetrieverTest.class,
-		VariableDefinitionMapperTest.class })
+		VariableDefinitionMapperTest.class, UploadHandlerTest.class })
 public class AllTests {
 
 }
