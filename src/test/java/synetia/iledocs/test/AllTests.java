@@ -8,7 +8,8 @@ import org.junit.runners.Suite;
  */
 @RunWith(Suite.class)
 @Suite.SuiteClasses({ ClIledocsRetrieverTest.class, IledocsParameterizedTest.class, IledocsParserTest.class, RpgIledocsRetrieverTest.class,
-		VariableDefinitionMapperTest.class, UploadHandlerTest.class })
+		VariableDefinitionMapperTest.class, UploadHandlerTest.class,
+		FreeRpgIledocsBuilderTest.class })
 public class AllTests {
 
 }
