@@ -8,12 +8,11 @@ public class Revision {
 
 	private final String date;
 	private final String author;
-	private final String description;
+	String description = "";
 
-	Revision(String date, String author, String description) {
+	Revision(String date, String author) {
 		this.date = date;
 		this.author = author;
-		this.description = description;
 	}
 
 	public String getDate() {

@@ -9,7 +9,7 @@ import org.junit.runners.Suite;
 @RunWith(Suite.class)
 @Suite.SuiteClasses({ ClIledocsRetrieverTest.class, IledocsParameterizedTest.class, IledocsParserTest.class, RpgIledocsRetrieverTest.class,
 		VariableDefinitionMapperTest.class, UploadHandlerTest.class,
-		FreeRpgIledocsBuilderTest.class })
+		FreeRpgIledocsBuilderTest.class, RpgIledocsBuilderTest.class })
 public class AllTests {
 
 }
