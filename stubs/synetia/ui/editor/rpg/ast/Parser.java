@@ -65,9 +65,9 @@ public class Parser {
 					parameters = declare(procedure.procedureInterface, statement, words, "end-pi");
 			} else if (words.size() > 1) {
 				switch (head) {
-				case "dcl-s" -> module.elements.add(define(name(new Variable(), statement, words), words));
+				case "dcl-s" -> module.elements.add(define(name(new Variable(), statement, words), words, 2));
 				case "dcl-ds" -> {
-					DataStructure declared = define(name(new DataStructure(), statement, words), words);
+					DataStructure declared = define(name(new DataStructure(), statement, words), words, 2);
 					module.elements.add(declared);
 					if (!has(words, "likeds") && !has(words, "likerec") && !has(words, "end-ds"))
 						dataStructure = declared;
@@ -202,7 +202,7 @@ public class Parser {
 	 */
 	private Prototype declare(Prototype prototype, Statement statement, List<Keyword> words, String end) {
 		name(prototype, statement, words);
-		AbstractVariable returnValue = define(has(words, "likeds") ? new DataStructure() : new Variable(), words);
+		AbstractVariable returnValue = define(has(words, "likeds") ? new DataStructure() : new Variable(), words, 2);
 		if (returnValue.like != null || (returnValue instanceof Variable v && v.type != null))
 			prototype.returnValue = returnValue;
 		return has(words, end) ? null : prototype;
@@ -212,7 +212,7 @@ public class Parser {
 		if (words.get(0).lower().equals("dcl-parm"))
 			words = words.subList(1, words.size());
 
-		Variable variable = define(new Variable(), words);
+		Variable variable = define(new Variable(), words, 1);
 		Parameter parameter;
 		if (has(words, "likeds")) {
 			parameter = new DataStructureParameter();
@@ -226,7 +226,7 @@ public class Parser {
 		parameter.length = variable.length;
 		parameter.like = variable.like;
 
-		for (Keyword keyword : words) {
+		for (Keyword keyword : words.subList(1, words.size())) {
 			switch (keyword.lower()) {
 			case "const" -> parameter.passedByRef = true;
 			case "value" -> parameter.passedByValue = true;
@@ -242,10 +242,10 @@ public class Parser {
 	}
 
 	/**
-	 * Reads the type and keywords of a definition.
+	 * Reads the type and keywords of a definition, which follow its name.
 	 */
-	private <T extends AbstractVariable> T define(T variable, List<Keyword> words) {
-		for (Keyword keyword : words) {
+	private <T extends AbstractVariable> T define(T variable, List<Keyword> words, int from) {
+		for (Keyword keyword : words.subList(from, words.size())) {
 			String args = keyword.args;
 			switch (keyword.lower()) {
 			case "like", "likeds" -> variable.like = args.split(":")[0].trim();
