@@ -7,7 +7,6 @@ package synetia.ui.editor.rpg.ast;
 public class Constant extends Element {
 
 	public Token name;
-	Token value;
 
 	public Statement getFirst() {
 		return statements.get(0);

@@ -84,8 +84,6 @@ public class Parser {
 				case "dcl-c" -> {
 					Constant constant = name(new Constant(), statement, words);
 					constant.name = new Token(words.get(1).word);
-					Keyword value = words.get(words.size() - 1);
-					constant.value = new Token(value.lower().equals("const") ? value.args : statement.text.split("\\s+", 3)[2]);
 					module.elements.add(constant);
 				}
 				case "dcl-f" -> {
@@ -125,7 +123,6 @@ public class Parser {
 						&& (directive[0].equalsIgnoreCase("/copy") || directive[0].equalsIgnoreCase("/include"))) {
 					Include include = new Include();
 					include.file = directive[1];
-					include.statements.add(new Statement(n, line.trim()));
 					module.elements.add(include);
 				}
 				continue;
