@@ -65,7 +65,7 @@ public class ClIledocsBuilder implements IledocsBuilder {
 				// text; nothing is merged.
 				for (synetia.ui.editor.cl.ast.File file : ast.listFiles()) {
 					File f = new File();
-					f.setName(file.getLibrary() + "/" + file.getFile());
+					f.setName((file.getLibrary() == null ? "*LIBL" : file.getLibrary()) + "/" + file.getFile());
 					// Null when the object description cannot be loaded.
 					f.setDescription(getFileDescription(connection, file));
 					program.getFiles().add(f);

@@ -10,7 +10,8 @@ public class ClIledocsBuilderTest extends UploadTestBase {
 	private static final String CODE = "             PGM        PARM(&CUSTOMER &COPIES)\n"
 			+ "             DCL        VAR(&CUSTOMER) TYPE(*DEC) +\n                          LEN(7 2)\n"
 			+ "             dcl        &copies *INT 4 /* positional */\n"
-			+ "             DCLF       FILE(SALES/CUSTMAST)\n             ENDPGM\n";
+			+ "             DCLF       FILE(SALES/CUSTMAST)\n             DCLF       FILE(CARRIERS) OPNID(CAR)\n"
+			+ "             ENDPGM\n";
 
 	@Test
 	public void test_upload() throws Exception {
@@ -31,6 +32,7 @@ public class ClIledocsBuilderTest extends UploadTestBase {
 		Assert.assertEquals("&COPIES Integer 4", copies.get("name").asText() + " " + copies.get("type").asText() + " "
 				+ copies.get("length"));
 		Assert.assertEquals("{\"name\":\"SALES/CUSTMAST\",\"description\":null}", json.get("files").get(0).toString());
+		Assert.assertEquals("*LIBL/CARRIERS", json.get("files").get(1).get("name").asText());
 
 		// Without a doc block nothing is built or posted.
 		printed = upload("/home/jane/nodoc.clle", "nodoc.clle", CODE);
