@@ -45,7 +45,6 @@ public class ClIledocsRetriever {
 					// INFO ends on the same line (/**  */)
 					lines.add(line.substring(3, line.length() - 2).trim());
 					continued = false;
-					found = false;
 				}
 			} else if (continued) {
 				// INFO java doc was found and started continued
@@ -58,7 +57,6 @@ public class ClIledocsRetriever {
 					// INFO last line
 					lines.add(line.substring(0, line.length() - 2).trim());
 					continued = false;
-					found = false;
 				}
 			} else if (found) {
 				// Only the first block is returned; later blocks are never read.

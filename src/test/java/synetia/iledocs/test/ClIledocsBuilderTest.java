@@ -18,7 +18,7 @@ public class ClIledocsBuilderTest extends UploadTestBase {
 		String printed = upload("/QSYS.LIB/SALES.LIB/QCLLESRC.FILE/PRTLBL.MBR", "prtlbl.clle",
 				"/** Print labels                 +\n                                 +\n"
 						+ "    Prints address labels.       +\n    \\project Sales              +\n"
-						+ "    \\param Customer number */\n" + CODE);
+						+ "    \\param Customer number */\n" + CODE + "/** Not read: only the first block is */\n");
 
 		Assert.assertTrue(printed, printed.contains("ILEDocs uploaded for PRTLBL"));
 		JsonNode json = posted("Sales/modules/PRTLBL");
