@@ -2,6 +2,8 @@
 package synetia.workbench;
 
 import java.lang.reflect.Method;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -85,11 +87,17 @@ public class Workbench {
 			workspaceStore.add(new StreamFile(remotePath));
 		}
 
+		String inputUri;
+		try {
+			inputUri = new URI("remote", connection, remotePath, null, null).toString();
+		} catch (URISyntaxException e) {
+			throw new IllegalArgumentException(e);
+		}
 		IDocument document = new Document(code);
 		MPart part = MBasicFactory.INSTANCE.createPart();
 		part.setObject(new IRemoteEditor() {
 			public String getInputUri() {
-				return "remote://" + connection + remotePath;
+				return inputUri;
 			}
 
 			public IDocument getDocument() {

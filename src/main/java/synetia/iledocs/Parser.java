@@ -139,6 +139,11 @@ public class Parser {
 		iter = text.listIterator();
 		break;
 	    }
+	    // Any other tag line is not a title either.
+	    else if (tags.contains(line.split(" ", 2)[0])) {
+		iter = text.listIterator();
+		break;
+	    }
 	    // This next() consumes the following line. The first non-empty line becomes the title only
 	    // when a blank line or the end follows it; otherwise the iterator restarts and both lines
 	    // go to the description.
@@ -329,9 +334,8 @@ public class Parser {
 
     private Tag identifyTag(String keyword) {
 
-	// Drops exactly one character, so a tag resolves only when its prefix is one character long.
-	// With a longer prefix the token is still found in tags but returns null here.
-	keyword = keyword.substring(1);
+	// Drops the configured prefix, or the one character of the @ and backslash spellings.
+	keyword = keyword.startsWith(keywordPrefix) ? keyword.substring(keywordPrefix.length()) : keyword.substring(1);
 
 	for (Tag tag : Tag.values()) {
 	    if (tag.keyword().equals(keyword))

@@ -39,6 +39,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.HttpClientBuilder;
@@ -297,8 +298,8 @@ public class UploadHandler {
 	}
 
 	/**
-	 * Posts the program as JSON to <server>/<project>/modules/<source>. Only the project is
-	 * URL-encoded: project "my lib" with source "MYPGM" gives "<server>/my+lib/modules/MYPGM".
+	 * Posts the program as JSON to <server>/<project>/modules/<source>. The project and the source
+	 * are URL-encoded: project "my lib" with source "MYPGM" gives "<server>/my+lib/modules/MYPGM".
 	 */
 	private void upload(Program program) throws UnsupportedEncodingException {
 		// A project tag in the documentation takes precedence over the default-project preference.
@@ -312,11 +313,12 @@ public class UploadHandler {
 		}
 
 		String url = applicationPreferences.get("synetia.iledocs.pref.server.url", null) + "/"
-				+ URLEncoder.encode(program.getProject(), "UTF-8") + "/" + "modules" + "/" + program.getSource();
+				+ URLEncoder.encode(program.getProject(), "UTF-8") + "/" + "modules" + "/"
+				+ URLEncoder.encode(program.getSource(), "UTF-8");
 
 		try {
 			String serializedIledocs = serializeIledocs(program);
-			// A new client is built for every upload.
+			// A new client is built for every upload and closed after it.
 			HttpClient client = buildHttpClient();
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new StringEntity(serializedIledocs, ContentType.APPLICATION_JSON));
@@ -334,6 +336,7 @@ public class UploadHandler {
 				logger.error(Option.iledocs,
 						"Could not upload documentation to server. Error: " + response.getStatusLine().getReasonPhrase());
 			}
+			HttpClientUtils.closeQuietly(client);
 		} catch (Exception e) {
 			logger.error(Option.iledocs, "The documentation could not be uploaded to the server.", e);
 			Notifier.error("Upload ILEDocs",
@@ -373,6 +376,7 @@ public class UploadHandler {
 				logger.error(Option.iledocs,
 						"Could not upload documentation to server. Error: " + response.getStatusLine().getReasonPhrase());
 			}
+			HttpClientUtils.closeQuietly(client);
 		} catch (Exception e) {
 			logger.error(Option.iledocs, "The documentation could not be uploaded to the server.", e);
 			Notifier.error("Upload ILEDocs",
