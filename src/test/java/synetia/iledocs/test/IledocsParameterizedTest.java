@@ -1,8 +1,8 @@
 package synetia.iledocs.test;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FilenameFilter;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +29,7 @@ public class IledocsParameterizedTest {
 	private String testcase;
 
 	@Parameterized.Parameters(name = "{index}: {0}")
-	public static Iterable<Object[]> supplyTestParameters() {
+	public static Iterable<Object[]> supplyTestParameters() throws URISyntaxException {
 		String[] listTestcases = listTestcases();
 		Object[][] parameters = new Object[listTestcases.length][1];
 		for (int i = 0; i < listTestcases.length; i++) {
@@ -49,11 +49,11 @@ public class IledocsParameterizedTest {
 		parser.parse(list, new IledocsModel());
 	}
 
-	private static String[] listTestcases() {
+	private static String[] listTestcases() throws URISyntaxException {
 		// The resource URL is used as a file path, so the folder must exist as a directory.
 		// File.list returns null otherwise.
 		URL resource = IledocsParameterizedTest.class.getClassLoader().getResource("testcases");
-		File testcaseDir = new File(resource.getPath());
+		File testcaseDir = new File(resource.toURI());
 		String[] testcaseNames = testcaseDir.list(new FilenameFilter() {
 
 			@Override
@@ -66,11 +66,10 @@ public class IledocsParameterizedTest {
 
 	private String load(String testcase) {
 		URL resource = IledocsParameterizedTest.class.getClassLoader().getResource("testcases/" + testcase);
-		File testCase = new File(resource.getPath());
-		try {
+		try (Scanner scanner = new Scanner(resource.openStream())) {
 			// The "\\A" delimiter makes the Scanner return the whole file as one token. Any
 			// failure returns null, and the caller then fails on split.
-			return new Scanner(new FileInputStream(testCase)).useDelimiter("\\A").next();
+			return scanner.useDelimiter("\\A").next();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,7 +1,5 @@
 package synetia.iledocs.test;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -221,9 +219,8 @@ public class IledocsParserTest {
 	 */
 	private String load(String testcase) {
 		URL resource = IledocsParameterizedTest.class.getClassLoader().getResource("testcases/" + testcase);
-		File testCase = new File(resource.getPath());
-		try {
-			return new Scanner(new FileInputStream(testCase)).useDelimiter("\\A").next();
+		try (Scanner scanner = new Scanner(resource.openStream())) {
+			return scanner.useDelimiter("\\A").next();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,7 +1,5 @@
 package synetia.iledocs.test;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -33,11 +31,10 @@ public class RpgIledocsRetrieverTest {
 	
 	private String loadCode(String sourceFile) {
 		URL resource = RpgIledocsRetrieverTest.class.getClassLoader().getResource("testcases/rpg/" + sourceFile);
-		File testCase = new File(resource.getPath());
-		try {
+		try (Scanner scanner = new Scanner(resource.openStream())) {
 			// The "\A" delimiter matches only at the start of input, so next() returns the whole
 			// file; an empty file throws, which is caught, and null is returned.
-			return  new Scanner(new FileInputStream(testCase)).useDelimiter("\\A").next();   
+			return scanner.useDelimiter("\\A").next();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
