@@ -12,8 +12,7 @@ public class PreferenceConstants {
     public static final String PASSWORD = "synetia.iledocs.pref.pass";
     public static final String DEFAULT_PROJECT = "synetia.iledocs.pref.default";
     /**
-     * PreferenceProvider registers this with a single backslash as default. Parser strips only one
-     * prefix character when matching tags.
+     * PreferenceProvider registers this with a single backslash as default.
      */
     public static final String TAG_PREFIX = "synetia.iledocs.pref.prefix";
     public static final String INCLUDE_FILES = "synetia.iledocs.pref.include.files";

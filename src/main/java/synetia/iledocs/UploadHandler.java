@@ -37,6 +37,7 @@ import synetia.ui.api.IRemoteEditor;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.utils.HttpClientUtils;
@@ -86,7 +87,7 @@ public class UploadHandler {
 
 		// With no server URL set, the command stays disabled, since every upload URL starts with
 		// this value.
-		String url = applicationPreferences.get("synetia.iledocs.pref.server.url", null);
+		String url = applicationPreferences.get(PreferenceConstants.SERVER_URL, null);
 
 		if (StringUtils.isBlank(url)) {
 			return false;
@@ -204,7 +205,7 @@ public class UploadHandler {
 			}
 
 			// The doc tag prefix defaults to a single backslash when no preference is set.
-			String iledocsPrefix = applicationPreferences.get("synetia.iledocs.pref.prefix", "\\");
+			String iledocsPrefix = applicationPreferences.get(PreferenceConstants.TAG_PREFIX, "\\");
 			Parser iledocsParser = new Parser(iledocsPrefix);
 			// Only the first block in the map's iteration order is parsed; any other blocks are
 			// ignored.
@@ -304,7 +305,7 @@ public class UploadHandler {
 	private void upload(Program program) throws UnsupportedEncodingException {
 		// A project tag in the documentation takes precedence over the default-project preference.
 		if (program.getProject() == null) {
-			String project = applicationPreferences.get("synetia.iledocs.pref.default", null);
+			String project = applicationPreferences.get(PreferenceConstants.DEFAULT_PROJECT, null);
 			program.setProject(project);
 		}
 
@@ -312,7 +313,7 @@ public class UploadHandler {
 			return;
 		}
 
-		String url = applicationPreferences.get("synetia.iledocs.pref.server.url", null) + "/"
+		String url = applicationPreferences.get(PreferenceConstants.SERVER_URL, null) + "/"
 				+ URLEncoder.encode(program.getProject(), "UTF-8") + "/" + "modules" + "/"
 				+ URLEncoder.encode(program.getSource(), "UTF-8");
 
@@ -326,7 +327,7 @@ public class UploadHandler {
 
 			// Only HTTP 204 counts as success; any other status, including 200, is reported as an
 			// error.
-			if (response.getStatusLine().getStatusCode() == 204) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NO_CONTENT) {
 				Notifier.info("Upload ILEDocs",
 						"ILEDocs uploaded for " + StringUtils.defaultString(program.getSource()));
 			} else {
@@ -349,7 +350,7 @@ public class UploadHandler {
 	 */
 	private void upload(Project projectInfo) throws UnsupportedEncodingException {
 		if (projectInfo.getProject() == null) {
-			String project = applicationPreferences.get("synetia.iledocs.pref.default", null);
+			String project = applicationPreferences.get(PreferenceConstants.DEFAULT_PROJECT, null);
 			projectInfo.setProject(project);
 		}
 
@@ -357,7 +358,7 @@ public class UploadHandler {
 			return;
 		}
 
-		String url = applicationPreferences.get("synetia.iledocs.pref.server.url", null) + "/"
+		String url = applicationPreferences.get(PreferenceConstants.SERVER_URL, null) + "/"
 				+ URLEncoder.encode(projectInfo.getProject(), "UTF-8");
 
 		try {
@@ -367,7 +368,7 @@ public class UploadHandler {
 			post.setEntity(new StringEntity(serializedIledocs, ContentType.APPLICATION_JSON));
 			HttpResponse response = client.execute(post);
 
-			if (response.getStatusLine().getStatusCode() == 204) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NO_CONTENT) {
 				Notifier.info("Upload ILEDocs", "ILEDocs project info uploaded.");
 			} else {
 				Notifier.error("Upload ILEDocs",

@@ -11,6 +11,7 @@ import java.util.List;
 import synetia.common.debug.Debug;
 import synetia.common.model.IConnection;
 import synetia.iledocs.IledocsBuilder;
+import synetia.iledocs.PreferenceConstants;
 import synetia.iledocs.debug.Option;
 import synetia.iledocs.model.File;
 import synetia.iledocs.model.Parameter;
@@ -42,7 +43,7 @@ public class ClIledocsBuilder implements IledocsBuilder {
 	private void postConstruct(
 			@Preference(nodePath = "synetia.application") IEclipsePreferences applicationPreferences) {
 		// Falls back to a single backslash when the preference is unset.
-		this.iledocsPrefix = applicationPreferences.get("synetia.iledocs.pref.prefix", "\\");
+		this.iledocsPrefix = applicationPreferences.get(PreferenceConstants.TAG_PREFIX, "\\");
 	}
 
 	@Override
@@ -158,8 +159,7 @@ public class ClIledocsBuilder implements IledocsBuilder {
 				qsysPathName.setLibraryName(file.getLibrary());
 			}
 			ObjectDescription desc = new ObjectDescription(conn.getSystem(), qsysPathName);
-			// 203: text description attribute of the object
-			text = desc.getValue(203).toString();
+			text = desc.getValue(ObjectDescription.TEXT_DESCRIPTION).toString();
 		} catch (Exception e) {
 			// Any lookup failure is only logged, so building continues with a null description.
 			logger.warn(Option.iledocs,

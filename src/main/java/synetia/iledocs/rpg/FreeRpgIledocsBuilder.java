@@ -12,6 +12,7 @@ import java.util.Map;
 import synetia.common.debug.Debug;
 import synetia.common.model.IConnection;
 import synetia.iledocs.IledocsBuilder;
+import synetia.iledocs.PreferenceConstants;
 import synetia.iledocs.debug.Option;
 import synetia.iledocs.model.Program;
 import synetia.iledocs.model.ReturnValue;
@@ -68,9 +69,9 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
     {
         // Preference values replace the field defaults. Any key that is not set falls back to the
         // same defaults.
-        iledocsPrefix = applicationPreferences.get("synetia.iledocs.pref.prefix", "@");
-        iledocsIncludeCopyBooks = applicationPreferences.getBoolean("synetia.iledocs.pref.include.copybooks", false);
-        iledocsIncludeFiles = applicationPreferences.getBoolean("synetia.iledocs.pref.include.files", false);
+        iledocsPrefix = applicationPreferences.get(PreferenceConstants.TAG_PREFIX, "@");
+        iledocsIncludeCopyBooks = applicationPreferences.getBoolean(PreferenceConstants.INCLUDE_COPYBOOKS, false);
+        iledocsIncludeFiles = applicationPreferences.getBoolean(PreferenceConstants.INCLUDE_FILES, false);
     }
 
     /**
@@ -397,7 +398,7 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
         // stop the whole build. The ObjectDescription constructor above is outside this try.
         try
         {
-            String text = description.getValueAsString(203);
+            String text = description.getValueAsString(ObjectDescription.TEXT_DESCRIPTION);
             return text;
         }
         catch (Exception e)

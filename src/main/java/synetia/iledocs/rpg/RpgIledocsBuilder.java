@@ -17,6 +17,7 @@ import synetia.ast.rpg.iledocs.Revision;
 import synetia.ast.rpg.token.Include;
 import synetia.common.model.IConnection;
 import synetia.iledocs.IledocsBuilder;
+import synetia.iledocs.PreferenceConstants;
 import synetia.iledocs.model.Program;
 import synetia.iledocs.model.ReturnValue;
 
@@ -47,9 +48,9 @@ public class RpgIledocsBuilder implements IledocsBuilder {
 		// A key missing from the application preferences node reads as false, the same as the
 		// field default.
 		this.iledocsIncludeCopyBooks = this.applicationPreferences.getBoolean(
-				"synetia.iledocs.pref.include.copybooks", Boolean.FALSE);
+				PreferenceConstants.INCLUDE_COPYBOOKS, Boolean.FALSE);
 		this.iledocsIncludeFiles = this.applicationPreferences.getBoolean(
-				"synetia.iledocs.pref.include.files", Boolean.FALSE);
+				PreferenceConstants.INCLUDE_FILES, Boolean.FALSE);
 	}
 
 	@Override
