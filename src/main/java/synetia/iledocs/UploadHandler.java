@@ -209,7 +209,7 @@ public class UploadHandler {
 			Parser iledocsParser = new Parser(iledocsPrefix);
 			// Only the first block in the map's iteration order is parsed; any other blocks are
 			// ignored.
-			projectInfo = (Project) iledocsParser.parse(iledocsBlockMap.values().iterator().next(), projectInfo);
+			iledocsParser.parse(iledocsBlockMap.values().iterator().next(), projectInfo);
 
 			// The inner catch reports upload failures separately from parse failures, which go to
 			// the outer catch.

@@ -20,7 +20,7 @@ public class VariableDefinitionMapper {
 		Variable.Type type = Variable.Type.Char;
 		// Only letters are mapped, and the last letter in the string decides the type.
 		for (int i = 0; i < value.length(); i++) {
-			int c = value.charAt(i);
+			char c = value.charAt(i);
 			if (Character.isDigit(c) || Character.isWhitespace(c) || !Character.isAlphabetic(c)) {
 				continue;
 			}
@@ -44,10 +44,9 @@ public class VariableDefinitionMapper {
 		return v;
 	}
 
-	private Variable.Type mapDataType(int c) {
-		char rawType = (char) c;
+	private Variable.Type mapDataType(char c) {
 		Variable.Type type;
-		switch (rawType) {
+		switch (c) {
 		case 'A':
 			type = Variable.Type.Char;
 			break;

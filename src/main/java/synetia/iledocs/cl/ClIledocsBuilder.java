@@ -86,7 +86,7 @@ public class ClIledocsBuilder implements IledocsBuilder {
 					Parameter p;
 					// Index i exists only while the list holds at least i + 1 entries.
 					if (program.getParameters().size() >= i + 1) {
-						p = (Parameter) program.getParameters().get(i);
+						p = program.getParameters().get(i);
 					} else {
 						p = new Parameter();
 						program.getParameters().add(p);
@@ -147,7 +147,6 @@ public class ClIledocsBuilder implements IledocsBuilder {
 	}
 
 	private String getFileDescription(IConnection conn, synetia.ui.editor.cl.ast.File file) {
-		String text;
 		try {
 			QSYSObjectPathName qsysPathName = new QSYSObjectPathName();
 			qsysPathName.setObjectName(file.getFile());
@@ -159,7 +158,7 @@ public class ClIledocsBuilder implements IledocsBuilder {
 				qsysPathName.setLibraryName(file.getLibrary());
 			}
 			ObjectDescription desc = new ObjectDescription(conn.getSystem(), qsysPathName);
-			text = desc.getValue(ObjectDescription.TEXT_DESCRIPTION).toString();
+			return desc.getValue(ObjectDescription.TEXT_DESCRIPTION).toString();
 		} catch (Exception e) {
 			// Any lookup failure is only logged, so building continues with a null description.
 			logger.warn(Option.iledocs,
@@ -167,7 +166,6 @@ public class ClIledocsBuilder implements IledocsBuilder {
 							+ e.getMessage());
 			return null;
 		}
-		return text;
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class ClIledocsRetriever {
 					// INFO still continued
 					continued = true;
 					// chop drops the trailing continuation character.
-					lines.add(StringUtils.chop(line.substring(0)).trim());
+					lines.add(StringUtils.chop(line).trim());
 				} else if (line.endsWith("*/")) {
 					// INFO last line
 					lines.add(line.substring(0, line.length() - 2).trim());

@@ -332,8 +332,6 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
 
             for (Parameter.Option option : options)
                 keywords.add(option.name());
-
-            return keywords;
         }
 
         return keywords;
@@ -349,9 +347,7 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
     private List<String> buildKeywords(Variable variable)
     {
         // Variables currently get an empty keyword list, never null.
-        List<String> keywords = new ArrayList<>();
-
-        return keywords;
+        return new ArrayList<>();
     }
 
     /**
@@ -398,8 +394,7 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
         // stop the whole build. The ObjectDescription constructor above is outside this try.
         try
         {
-            String text = description.getValueAsString(ObjectDescription.TEXT_DESCRIPTION);
-            return text;
+            return description.getValueAsString(ObjectDescription.TEXT_DESCRIPTION);
         }
         catch (Exception e)
         {
@@ -441,10 +436,10 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
                 // the tags set it, without a like name.
                 Object templateVariable = ast.getSymbol(returnVariable.getLike());
 
-                if (templateVariable != null && templateVariable instanceof AbstractVariable)
+                if (templateVariable instanceof AbstractVariable template)
                 {
                     returnValue.setLike(returnVariable.getLike());
-                    fillReturnValueData(returnValue, (AbstractVariable) templateVariable);
+                    fillReturnValueData(returnValue, template);
                 }
             }
         }
@@ -477,10 +472,10 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
                 // Same LIKE resolution as for procedures.
                 Object templateVariable = ast.getSymbol(returnVariable.getLike());
 
-                if (templateVariable != null && templateVariable instanceof AbstractVariable)
+                if (templateVariable instanceof AbstractVariable template)
                 {
                     returnValue.setLike(returnVariable.getLike());
-                    fillReturnValueData(returnValue, (AbstractVariable) templateVariable);
+                    fillReturnValueData(returnValue, template);
                 }
             }
         }
@@ -500,14 +495,14 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
 
         // StringUtils.isNumeric accepts digits only, so a signed or empty length or decimal count
         // is not copied.
-        if (v instanceof Variable)
+        if (v instanceof Variable variable)
         {
-            String decimalPositions = ((Variable)v).getDecimalPositions();
+            String decimalPositions = variable.getDecimalPositions();
             if (StringUtils.isNumeric(decimalPositions))
                 returnValue.setDecimalPositions(Integer.valueOf(decimalPositions));
 
             // Type
-            returnValue.setType(mapType(((Variable)v).getType()));
+            returnValue.setType(mapType(variable.getType()));
         }
         else if (v instanceof DataStructure)
         {
