@@ -66,17 +66,17 @@ public class Parser {
      */
     public Constant parse(List<String> text, Constant constant) {
 
-	IledocsModel parse = this.parse(text, new IledocsModel());	
+	IledocsModel model = this.parse(text, new IledocsModel());	
 
 	// When both parts exist they are joined with an HTML dash, e.g. title "Max rows" and
 	// description "Limit" give "Max rows &mdash; Limit". With no description the title alone is
 	// used, even if it is blank.
-	if (StringUtils.isNotBlank(parse.getDescription()) && StringUtils.isNotBlank(parse.getTitle()))
-	    constant.setDescription(parse.getTitle() + " &mdash; " + parse.getDescription());
-	else if (StringUtils.isBlank(parse.getDescription()))
-	    constant.setDescription(parse.getTitle());
+	if (StringUtils.isNotBlank(model.getDescription()) && StringUtils.isNotBlank(model.getTitle()))
+	    constant.setDescription(model.getTitle() + " &mdash; " + model.getDescription());
+	else if (StringUtils.isBlank(model.getDescription()))
+	    constant.setDescription(model.getTitle());
 	else
-	    constant.setDescription(parse.getDescription());
+	    constant.setDescription(model.getDescription());
 
 	return constant;
     }
@@ -91,15 +91,15 @@ public class Parser {
      */
     public Variable parse(List<String> text, Variable variable) {
 
-	IledocsModel parse = this.parse(text, new IledocsModel());
+	IledocsModel model = this.parse(text, new IledocsModel());
 
 	// Same combination rule as for constants.
-	if (StringUtils.isNotBlank(parse.getDescription()) && StringUtils.isNotBlank(parse.getTitle()))
-	    variable.setDescription(parse.getTitle() + " &mdash; " + parse.getDescription());
-	else if (StringUtils.isBlank(parse.getDescription()))
-	    variable.setDescription(parse.getTitle());
+	if (StringUtils.isNotBlank(model.getDescription()) && StringUtils.isNotBlank(model.getTitle()))
+	    variable.setDescription(model.getTitle() + " &mdash; " + model.getDescription());
+	else if (StringUtils.isBlank(model.getDescription()))
+	    variable.setDescription(model.getTitle());
 	else
-	    variable.setDescription(parse.getDescription());
+	    variable.setDescription(model.getDescription());
 
 	return variable;
     }

@@ -184,11 +184,11 @@ public class UploadHandler {
 		File f = new File(sourcePath);
 		String name = f.getName();
 		if (name.contains(".")) {
-			int x = name.lastIndexOf(".");
-			if (x == 0) {
+			int dot = name.lastIndexOf(".");
+			if (dot == 0) {
 				return name;
 			}
-			return name.substring(0, x);
+			return name.substring(0, dot);
 		} else {
 			return name;
 		}

@@ -353,15 +353,15 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
     /**
      * Convert a string to an integer. Returns null if cannot convert
      * 
-     * @param decimalPositions Value to convert
+     * @param value Value to convert
      * @return Integer value, or null
      */
-    private Integer toInteger(String decimalPositions)
+    private Integer toInteger(String value)
     {
         // A null or non-numeric value gives null, so a missing length or size stays unset rather
         // than zero.
-        if (NumberUtils.isNumber(decimalPositions))
-            return Integer.valueOf(decimalPositions);
+        if (NumberUtils.isNumber(value))
+            return Integer.valueOf(value);
 
         return null;
     }
@@ -398,7 +398,7 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
         }
         catch (Exception e)
         {
-            // Log any error, but retrieving a file description should not be a bloquing point
+            // Log any error, but retrieving a file description should not be a blocking point
             logger.error("Could not get file description for " + file.getFilename() + ". Error: " + e.getMessage(), e);
         }
 
@@ -564,27 +564,27 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
     }
 
     /**
-     * Returns the variable or the procedre defined at a specific line
+     * Returns the variable or the procedure defined at a specific line
      * 
      * @param ast AST of the source code
-     * @param i Target line
+     * @param line Target line
      * 
      * @return Defined symbol at the line
      */
-    private Object getDefinedSymbol(Module ast, int i)
+    private Object getDefinedSymbol(Module ast, int line)
     {
         // Prototypes are checked first, then procedures, variables and constants. The first
         // declaration starting on the line wins. Each multi-statement symbol is located by its
         // first statement.
         for (Element prototype : ast.listPrototypes())
         {
-            if (prototype.getStatements().get(0).getFirstLine() == i)
+            if (prototype.getStatements().get(0).getFirstLine() == line)
                 return prototype;
         }
 
         for (Procedure procedure : ast.listProcedures())
         {
-            if (procedure.getFirst().getFirstLine() == i)
+            if (procedure.getFirst().getFirstLine() == line)
                 return procedure;
         }
 
@@ -592,19 +592,19 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
         {
             if (variable instanceof Variable v)
             {
-                if (v.getStatement().getFirstLine() == i)
+                if (v.getStatement().getFirstLine() == line)
                     return v;
             }
             else if (variable instanceof DataStructure ds)
             {
-                if (ds.getStatements().get(0).getFirstLine() == i)
+                if (ds.getStatements().get(0).getFirstLine() == line)
                     return ds;
             }
         }
 
         for (Constant constant : ast.listConstants())
         {
-            if (constant.getFirst().getFirstLine() == i)
+            if (constant.getFirst().getFirstLine() == line)
                 return constant;
         }
 

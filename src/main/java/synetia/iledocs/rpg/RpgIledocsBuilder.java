@@ -117,17 +117,17 @@ public class RpgIledocsBuilder implements IledocsBuilder {
 			// Descriptions are matched to declared parameters by position. With three descriptions
 			// and two declared parameters, the third entry is named "param3".
 			Parameter[] astProgramParameters = ast.getProgram().getParameters();
-			int x = 1;
+			int position = 1;
 			for (String desc : iledocs.getParameterDescriptions()) {
 				synetia.iledocs.model.Parameter parameter = new synetia.iledocs.model.Parameter();
-				if (astProgramParameters.length >= x) {
-					parameter.setName(astProgramParameters[x - 1].getName());
+				if (astProgramParameters.length >= position) {
+					parameter.setName(astProgramParameters[position - 1].getName());
 				} else {
-					parameter.setName("param" + x);
+					parameter.setName("param" + position);
 				}
 				parameter.setDescription(desc);
 				program.getParameters().add(parameter);
-				x++;
+				position++;
 			}
 		}
 		if (iledocs.getRevisions() != null && iledocs.getRevisions().length > 0) {
@@ -169,14 +169,14 @@ public class RpgIledocsBuilder implements IledocsBuilder {
 			if (p.getParameters() == null) {
 				p.setParameters(new ArrayList<synetia.iledocs.model.Parameter>());
 			}
-			int x = 1;
+			int position = 1;
 			for (String desc : iledocs.getParameterDescriptions()) {
 				synetia.iledocs.model.Parameter parameter = new synetia.iledocs.model.Parameter();
 				// Numbering starts at 1, so the second description becomes "parameter2".
-				parameter.setName("parameter" + x);
+				parameter.setName("parameter" + position);
 				parameter.setDescription(desc);
 				p.getParameters().add(parameter);
-				x++;
+				position++;
 			}
 		}
 		p.setReturnValue(mapReturnValue(procedure.getReturnValue()));
