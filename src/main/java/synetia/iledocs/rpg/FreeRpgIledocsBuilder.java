@@ -129,12 +129,11 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
             }
             else
             {
-                if (symbol instanceof Procedure)
+                if (symbol instanceof Procedure procedure)
                 {
                     synetia.iledocs.model.Procedure iledocsProcedure = new synetia.iledocs.model.Procedure();
                     iledocsParser.parse(entry.getValue(), iledocsProcedure);
 
-                    Procedure procedure = (Procedure) symbol;
                     iledocsProcedure.setName(procedure.getName());
 
                     // Set the returns value for the procedure if possible
@@ -145,12 +144,11 @@ public class FreeRpgIledocsBuilder implements IledocsBuilder
 
                     program.getProcedures().add(iledocsProcedure);
                 }
-                else if (symbol instanceof Prototype)
+                else if (symbol instanceof Prototype prototype)
                 {
                     synetia.iledocs.model.Procedure iledocsProcedure = new synetia.iledocs.model.Procedure();
                     iledocsParser.parse(entry.getValue(), iledocsProcedure);
 
-                    Prototype prototype = (Prototype) symbol;
                     iledocsProcedure.setName(prototype.getName());
 
                     // Set the returns value for the procedure if possible
