@@ -66,7 +66,7 @@ public class ClIledocsBuilder implements IledocsBuilder {
 				// text; nothing is merged.
 				for (synetia.ui.editor.cl.ast.File file : ast.listFiles()) {
 					File f = new File();
-					f.setName((file.getLibrary() == null ? "*LIBL" : file.getLibrary()) + "/" + file.getFile());
+					f.setName(getLibrary(file) + "/" + file.getFile());
 					// Null when the object description cannot be loaded.
 					f.setDescription(getFileDescription(connection, file));
 					program.getFiles().add(f);
@@ -146,17 +146,19 @@ public class ClIledocsBuilder implements IledocsBuilder {
 		return null;
 	}
 
+	/**
+	 * With no library given, the system library list is searched.
+	 */
+	private String getLibrary(synetia.ui.editor.cl.ast.File file) {
+		return file.getLibrary() == null ? "*LIBL" : file.getLibrary();
+	}
+
 	private String getFileDescription(IConnection conn, synetia.ui.editor.cl.ast.File file) {
 		try {
 			QSYSObjectPathName qsysPathName = new QSYSObjectPathName();
 			qsysPathName.setObjectName(file.getFile());
 			qsysPathName.setObjectType("FILE");
-			// With no library given, the system library list is searched.
-			if (file.getLibrary() == null) {
-				qsysPathName.setLibraryName("*LIBL");
-			} else {
-				qsysPathName.setLibraryName(file.getLibrary());
-			}
+			qsysPathName.setLibraryName(getLibrary(file));
 			ObjectDescription desc = new ObjectDescription(conn.getSystem(), qsysPathName);
 			return desc.getValue(ObjectDescription.TEXT_DESCRIPTION).toString();
 		} catch (Exception e) {
